@@ -778,6 +778,10 @@ public class IPAddressV1 extends CollectorV2 {
 				
 				
 			}
+			// A command that failed has its own message
+			catch (LocalizedException e) {
+				throw e;
+			}
 			// Unexpected Exception occurs
 			catch (Exception e) {
 				
@@ -877,7 +881,7 @@ public class IPAddressV1 extends CollectorV2 {
 								netmaskArrayIndex++;
 							}
 							if (netmaskArrayIndex != 32) {
-								netmask += "::";
+								netmask += netmask.endsWith(":") ? ":" : "::";
 							}
 							columns[2] = netmask;
 							break;
@@ -992,7 +996,7 @@ public class IPAddressV1 extends CollectorV2 {
 									netmaskArrayIndex++;
 								}
 								if (netmaskArrayIndex != 32) {
-									netmask += "::";
+									netmask += netmask.endsWith(":") ? ":" : "::";
 								}
 								columns[2] = netmask;
 								break;
