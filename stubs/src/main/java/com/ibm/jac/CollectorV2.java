@@ -57,15 +57,12 @@ public abstract class CollectorV2 {
 		return errorMessage(new LocalizedException(id, catalog, text, args));
 	}
 	
-	// A table that the collector returns: its name and its columns in order.
+	// A table that the collector returns: its columns in order; the name is the agent's to use.
 	public static class CollectorTable {
 		
-		private final String name;
 		private final Vector columns = new Vector();
 		
 		public CollectorTable(String name) {
-			
-			this.name = name;
 		}
 		
 		public void addColumn(Column column) {
