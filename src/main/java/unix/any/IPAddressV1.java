@@ -216,7 +216,7 @@ public class IPAddressV1 extends CollectorV2 {
 					if (nextToken.charAt(nextToken.length() - 1) == ':') {
 						
 						adapterName = nextToken.substring(0, nextToken.length() - 1);
-						columns = new Object[3];
+						columns = new Object[ADAPTER_TABLE_SIZE];
 						columns[0] = adapterName;
 						// Example: '00-11-22-33-44-55'
 						columns[1] = formatMacAddress((String)macAddress.get(adapterName));
@@ -233,7 +233,7 @@ public class IPAddressV1 extends CollectorV2 {
 						if (nextToken.equalsIgnoreCase(IPv4_TOKEN) ||
 								nextToken.equalsIgnoreCase(IPv6_TOKEN)) {
 							
-							columns = new Object[4];
+							columns = new Object[IPADDRESS_TABLE_SIZE];
 							columns[0] = adapterName;
 							getUnixAddresses(currentLine, columns);
 							ipInfo.getDataVector().addElement(columns);
@@ -293,7 +293,7 @@ public class IPAddressV1 extends CollectorV2 {
 					if (nextToken.charAt(nextToken.length() - 1) == ':') {
 						
 						adapterName = nextToken.substring(0, nextToken.length() - 1);
-						columns = new Object[3];
+						columns = new Object[ADAPTER_TABLE_SIZE];
 						columns[0] = adapterName;
 						if (tokenizer.hasMoreTokens()) {
 							getDeviceFlags(tokenizer.nextToken(), columns);
@@ -305,7 +305,7 @@ public class IPAddressV1 extends CollectorV2 {
 						if (nextToken.equalsIgnoreCase(IPv4_TOKEN) ||
 								nextToken.equalsIgnoreCase(IPv6_TOKEN)) {
 							
-							addressColumns = new Object[4];
+							addressColumns = new Object[IPADDRESS_TABLE_SIZE];
 							addressColumns[0] = adapterName;
 							getUnixAddresses(currentLine, addressColumns);
 							ipInfo.getDataVector().addElement(addressColumns);
@@ -394,7 +394,7 @@ public class IPAddressV1 extends CollectorV2 {
 						// Examples: 'lo0:', 'lan1:', 'lan2:flags'
 						if ((position = nextToken.lastIndexOf(":")) != -1) {
 							
-							columns = new Object[3];
+							columns = new Object[ADAPTER_TABLE_SIZE];
 							adapterName = nextToken.substring(0, position);
 							columns[0] = adapterName;
 							// Example: '00-11-22-33-44-55'
@@ -412,7 +412,7 @@ public class IPAddressV1 extends CollectorV2 {
 							if (nextToken.equalsIgnoreCase(IPv4_TOKEN) ||
 									nextToken.equalsIgnoreCase(IPv6_TOKEN)) {
 								
-								columns = new Object[4];
+								columns = new Object[IPADDRESS_TABLE_SIZE];
 								columns[0] = adapterName;
 								getUnixAddresses(currentLine, columns);
 								ipInfo.getDataVector().addElement(columns);
@@ -454,7 +454,7 @@ public class IPAddressV1 extends CollectorV2 {
 			entry(this, "getLinuxIPAddress()");
 			
 			// Execute "ifconfig -a" to retrieve information on every adapter on the machine
-			output = executeCommand("ifconfig -a");
+			output = executeCommand(CMD_IFCONFIG_ALL);
 			outputSize = output.size();
 			
 			for (int row = 0; row < outputSize; row++) {
@@ -471,7 +471,7 @@ public class IPAddressV1 extends CollectorV2 {
 					
 					if (currentLineUpperCase.indexOf("LINK ENCAP") > -1) {
 						
-						columns = new Object[3];
+						columns = new Object[ADAPTER_TABLE_SIZE];
 						// Example: device interface
 						adapterName = nextToken;
 						columns[0] = adapterName;
@@ -486,7 +486,7 @@ public class IPAddressV1 extends CollectorV2 {
 						if (nextToken.equalsIgnoreCase(IPv4_TOKEN) ||
 								nextToken.equalsIgnoreCase(IPv6_TOKEN)) {
 							
-							addressColumns = new Object[4];
+							addressColumns = new Object[IPADDRESS_TABLE_SIZE];
 							addressColumns[0] = adapterName;
 							getLinuxAddresses(currentLine, addressColumns);
 							ipInfo.getDataVector().addElement(addressColumns);
