@@ -563,9 +563,9 @@ public class IPAddressV1 extends CollectorV2 {
 					// The "lanscan" command does not separate the mac address with any special characters.
 					// Each pair of numbers is inserted between two dashes.
 					for (int i = 0; i < 12; i += 2) {
-						adapterMacAddress = adapterMacAddress.append(macSegment.substring(i, i + 2));
+						adapterMacAddress.append(macSegment.substring(i, i + 2));
 						if (i != 10) {
-							adapterMacAddress = adapterMacAddress.append("-");
+							adapterMacAddress.append("-");
 						}
 					}
 					
@@ -848,7 +848,7 @@ public class IPAddressV1 extends CollectorV2 {
 				// value is not readily usable when creating a netmask.  This value      
 				// needs to be converted to a hexadecimal value first.                   
 				if ((slash = token.indexOf("/")) != -1) {
-					netmask = new StringBuffer().toString();
+					netmask = "";
 					columns[1] = token.substring(0, slash);
 					prefix = token.substring(slash + 1);
 					netmaskHalfBytes = Integer.parseInt(prefix);
@@ -963,7 +963,7 @@ public class IPAddressV1 extends CollectorV2 {
 					// value is not readily usable when creating a netmask.  This value      
 					// needs to be converted to a hexadecimal value first.                   
 					if ((slash = value.indexOf("/")) != -1) {
-						netmask = new StringBuffer().toString();
+						netmask = "";
 						columns[1] = value.substring(0, slash);
 						prefix = value.substring(slash + 1);
 						netmaskHalfBytes = Integer.parseInt(prefix);
