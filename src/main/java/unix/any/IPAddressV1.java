@@ -829,8 +829,8 @@ public class IPAddressV1 extends CollectorV2 {
 		
 		// Properties required to generate IPv6 netmasks
 		int slash = 0;
-		int netmaskHalfBytes = 0;
-		int preBits = 0;
+		int prefixBits = 0;
+		int fullHalfBytes = 0;
 		int netmaskArrayIndex = 0;
 		
 		// Local entry/exit logging
@@ -851,13 +851,13 @@ public class IPAddressV1 extends CollectorV2 {
 					netmask = "";
 					columns[1] = token.substring(0, slash);
 					prefix = token.substring(slash + 1);
-					netmaskHalfBytes = Integer.parseInt(prefix);
-					preBits = netmaskHalfBytes / 4;
-					netmaskHalfBytes = netmaskHalfBytes % 4;
+					prefixBits = Integer.parseInt(prefix);
+					fullHalfBytes = prefixBits / 4;
+					prefixBits = prefixBits % 4;
 					// Generate the netmask based upon the prefix.
 					while (true) {
-						if (netmaskArrayIndex == preBits) {
-							switch (netmaskHalfBytes) {
+						if (netmaskArrayIndex == fullHalfBytes) {
+							switch (prefixBits) {
 							case 0:
 								if (netmaskArrayIndex % 4 != 0) {
 									netmask += "0";
@@ -926,8 +926,8 @@ public class IPAddressV1 extends CollectorV2 {
 		
 		// Properties required to generate IPv6 netmasks
 		int slash = 0;
-		int netmaskHalfBytes = 0;
-		int preBits = 0;
+		int prefixBits = 0;
+		int fullHalfBytes = 0;
 		int netmaskArrayIndex = 0;
 		
 		// Local entry/exit logging
@@ -966,13 +966,13 @@ public class IPAddressV1 extends CollectorV2 {
 						netmask = "";
 						columns[1] = value.substring(0, slash);
 						prefix = value.substring(slash + 1);
-						netmaskHalfBytes = Integer.parseInt(prefix);
-						preBits = netmaskHalfBytes / 4;
-						netmaskHalfBytes = netmaskHalfBytes % 4;
+						prefixBits = Integer.parseInt(prefix);
+						fullHalfBytes = prefixBits / 4;
+						prefixBits = prefixBits % 4;
 						// Generate the netmask based upon the prefix.
 						while (true) {
-							if (netmaskArrayIndex == preBits) {
-								switch (netmaskHalfBytes) {
+							if (netmaskArrayIndex == fullHalfBytes) {
+								switch (prefixBits) {
 								case 0:
 									if (netmaskArrayIndex % 4 != 0) {
 										netmask += "0";
