@@ -375,10 +375,10 @@ public class IPAddressV1 extends CollectorV2 {
 			// Get the size of the adapterList
 			adapterListSize = adapterList.size();
 			
-			for (int name = 0; name < adapterListSize; name++) {
+			for (int i = 0; i < adapterListSize; i++) {
 				
 				// Execute "ifconfig <interface name>" for every adapter in the list
-				output = executeCommand(CMD_IFCONFIG + adapterList.get(name));
+				output = executeCommand(CMD_IFCONFIG + adapterList.get(i));
 				outputSize = output.size();
 				
 				for (int row = 0; row < outputSize; row++) {
@@ -522,7 +522,7 @@ public class IPAddressV1 extends CollectorV2 {
 		StringBuffer adapterMacAddress = null;
 		
 		// MAC address properties
-		String macSegment = null;
+		String stationAddress = null;
 		
 		// adapter name
 		String adapterName = null;
@@ -551,11 +551,11 @@ public class IPAddressV1 extends CollectorV2 {
 					// token is the HW_Path.  It is not used.
 					tokenizer.nextToken();
 					
-					macSegment = tokenizer.nextToken();
+					stationAddress = tokenizer.nextToken();
 					
 					// Strip the two-character prefix of a 14 character station address.
-					if (macSegment.length() == 14) {
-						macSegment = macSegment.substring(2);
+					if (stationAddress.length() == 14) {
+						stationAddress = stationAddress.substring(2);
 					}
 					
 					adapterMacAddress = new StringBuffer();
@@ -563,7 +563,7 @@ public class IPAddressV1 extends CollectorV2 {
 					// The "lanscan" command does not separate the mac address with any special characters.
 					// Each pair of numbers is inserted between two dashes.
 					for (int i = 0; i < 12; i += 2) {
-						adapterMacAddress.append(macSegment.substring(i, i + 2));
+						adapterMacAddress.append(stationAddress.substring(i, i + 2));
 						if (i != 10) {
 							adapterMacAddress.append("-");
 						}
@@ -659,7 +659,7 @@ public class IPAddressV1 extends CollectorV2 {
 		// MAC address properties
 		String adapterName = null;
 		String token = null;
-		StringTokenizer tokenizer2 = null;
+		StringTokenizer macTokenizer = null;
 		
 		try {
 			
@@ -690,9 +690,9 @@ public class IPAddressV1 extends CollectorV2 {
 					// The MAC address is part of this token
 					token = tokenizer.nextToken();
 					
-					tokenizer2 = new StringTokenizer(token, ".");
+					macTokenizer = new StringTokenizer(token, ".");
 					
-					if (tokenizer2.countTokens() == 6) {
+					if (macTokenizer.countTokens() == 6) {
 						macAddress.put(adapterName, token.replace('.', '-'));
 					}
 					
@@ -820,8 +820,8 @@ public class IPAddressV1 extends CollectorV2 {
 		StringTokenizer tokenizer = new StringTokenizer(currentLine);
 		String token = null;
 		
-		// IPv4/IPv6
-		String address = null;
+		// Keyword: inet, inet6, netmask or broadcast
+		String keyword = null;
 		
 		// Variables which are used for the conversion of a prefix to a netmask if current IP is IPv6.
 		String prefix = null;
@@ -838,11 +838,11 @@ public class IPAddressV1 extends CollectorV2 {
 		
 		while (tokenizer.countTokens() > 1) {
 			
-			address = tokenizer.nextToken();
+			keyword = tokenizer.nextToken();
 			token = tokenizer.nextToken();
-			if (address.equalsIgnoreCase(IPv4_TOKEN)) {
+			if (keyword.equalsIgnoreCase(IPv4_TOKEN)) {
 				columns[1] = token;
-			} else if (address.equalsIgnoreCase(IPv6_TOKEN)) {
+			} else if (keyword.equalsIgnoreCase(IPv6_TOKEN)) {
 				// The AIX, HP-UX and Solaris implementations of 'ifconfig' or 'netstat'
 				// returns the IPv6 address followed by a '/' and a prefix.  The prefix
 				// value is not readily usable when creating a netmask.  This value      
@@ -895,9 +895,9 @@ public class IPAddressV1 extends CollectorV2 {
 				} else {
 					columns[1] = token;
 				}
-			} else if (address.equalsIgnoreCase(UX_TOKEN_NETMASK)) {
+			} else if (keyword.equalsIgnoreCase(UX_TOKEN_NETMASK)) {
 				columns[2] = getDecimalRepresentation(token);
-			} else if (address.equalsIgnoreCase(UX_TOKEN_BROADCAST)) {
+			} else if (keyword.equalsIgnoreCase(UX_TOKEN_BROADCAST)) {
 				columns[3] = token;
 			}
 		}
@@ -1067,13 +1067,13 @@ public class IPAddressV1 extends CollectorV2 {
 		
 		int position;
 		int start = -1;
-		int index = -1;
+		int end = -1;
 		
 		if ((position = nextToken.indexOf(UX_TOKEN_FLAGS)) != -1) {
 			start = nextToken.indexOf("<", position);
-			index = nextToken.indexOf(">", position);
-			if (start > -1 && index > -1) {
-				columns[2] = nextToken.substring(start + 1, index);
+			end = nextToken.indexOf(">", position);
+			if (start > -1 && end > -1) {
+				columns[2] = nextToken.substring(start + 1, end);
 			}
 		}
 		
